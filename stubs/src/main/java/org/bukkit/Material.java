@@ -1,0 +1,6 @@
+/* Stand-in for Paper 1.21.1's API: only what TorreVia calls. */
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, BLAZE_ROD
+}

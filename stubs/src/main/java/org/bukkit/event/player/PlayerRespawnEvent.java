@@ -1,0 +1,10 @@
+/* Stand-in for Paper 1.21.1's API: only what TorreVia calls. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    public PlayerRespawnEvent(Player player) {
+        super(player);
+    }
+}
