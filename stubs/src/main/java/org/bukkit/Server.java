@@ -5,59 +5,23 @@
  */
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.NoSuchElementException;
-import java.util.Set;
+import java.util.*;
 import java.util.logging.Level;
 
 import net.kyori.adventure.text.Component;
 
-import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarStyle;
-import org.bukkit.boss.BossBar;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
-import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
-import org.bukkit.entity.ItemFrame;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
-import org.bukkit.entity.Zombie;
+import org.bukkit.boss.*;
+import org.bukkit.command.*;
+import org.bukkit.entity.*;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.inventory.InventoryAction;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryDragEvent;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.player.PlayerDropItemEvent;
-import org.bukkit.event.player.PlayerInteractEntityEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.event.inventory.*;
+import org.bukkit.event.player.*;
+import org.bukkit.inventory.*;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -67,11 +31,8 @@ import org.bukkit.util.Vector;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-    static final String USAGE = "join NAME | quit NAME | op NAME | /COMMAND ARGS | NAME /COMMAND ARGS | tab NAME /COMMAND ARGS"
-            + " | hold NAME SLOT | use NAME [sneak] | drop NAME | interact NAME ID | chest NAME"
-            + " | click NAME RAWSLOT [shift | key N | drop] | drag NAME RAWSLOT... | close NAME"
-            + " | spawn zombie|armor_stand|item_frame X Y Z | tp NAME|ID X Y Z [YAW PITCH] | damage NAME|ID AMOUNT [BY]"
-            + " | respawn NAME | tick [N] | status NAME|ID | inv NAME | stop";
+    static final String USAGE = "join, quit, op NAME; [NAME] /COMMAND ARGS; tab, hold, use, drop, interact, chest, click, drag,"
+            + " close, spawn, tp, damage, respawn, tick, status, inv, stop (the README lists their arguments)";
 
     private final File folder;
     private final PrintStream out;
