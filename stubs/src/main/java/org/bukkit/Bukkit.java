@@ -35,6 +35,6 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(InventoryHolder holder, int size, Component title) {
-        return new Inventory(holder, InventoryType.CHEST, size, size, title);
+        return new Inventory(holder, InventoryType.CHEST, size, size);
     }
 }

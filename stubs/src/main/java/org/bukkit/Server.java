@@ -12,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.logging.Level;
 
-import net.kyori.adventure.text.Component;
-
 import org.bukkit.boss.*;
 import org.bukkit.command.*;
 import org.bukkit.entity.*;
@@ -87,7 +85,7 @@ public class Server {
     }
 
     public BossBar createBossBar(String title, BarColor color, BarStyle style) {
-        BossBar bar = new BossBar(title, color, style);
+        BossBar bar = new BossBar(title, color);
         bars.add(bar);
         return bar;
     }
@@ -123,7 +121,7 @@ public class Server {
                 cmds.forEach((k, v) -> {
                     Map<?, ?> c = v instanceof Map<?, ?> m ? m : Map.of();
                     commands.put(String.valueOf(k).toLowerCase(Locale.ROOT), new PluginCommand(String.valueOf(k),
-                            str(c.get("description")), str(c.get("usage")), str(c.get("permission")), plugin));
+                            str(c.get("usage")), str(c.get("permission")), plugin));
                 });
             }
             if (desc.get("permissions") instanceof Map<?, ?> perms) {
@@ -203,7 +201,7 @@ public class Server {
             case "use" -> use(player(w[1]), w.length > 2 && w[2].equals("sneak"));
             case "drop" -> drop(player(w[1]));
             case "interact" -> report("interact", pluginManager.callEvent(new PlayerInteractEntityEvent(player(w[1]), entity(w[2]), EquipmentSlot.HAND)));
-            case "chest" -> player(w[1]).openInventory(new Inventory(null, InventoryType.CHEST, 27, 27, Component.text("Chest")));
+            case "chest" -> player(w[1]).openInventory(new Inventory(null, InventoryType.CHEST, 27, 27));
             case "click" -> click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 ? w[3] : "", w.length > 4 ? Integer.parseInt(w[4]) : -1);
             case "drag" -> drag(player(w[1]), Arrays.copyOfRange(w, 2, w.length));
             case "close" -> player(w[1]).closeInventory();

@@ -52,10 +52,10 @@ public class World {
         Vector dir = direction.clone().normalize();
         for (double d = 0.05; d <= maxDistance; d += 0.05) {
             Vector p = start.toVector().add(dir.clone().multiply(d));
-            if (p.getY() < GROUND) return new RayTraceResult(p, p.toLocation(this).getBlock(), null);
+            if (p.getY() < GROUND) return new RayTraceResult(p, null);
             if (filter == null) continue;
             for (Entity e : entities) {
-                if (filter.test(e) && e.contains(p, raySize)) return new RayTraceResult(p, null, e);
+                if (filter.test(e) && e.contains(p, raySize)) return new RayTraceResult(p, e);
             }
         }
         return null;

@@ -10,16 +10,14 @@ public class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String description, String usage, String permission, Plugin plugin) {
-        super(name, description, usage, permission);
+    public PluginCommand(String name, String usage, String permission, Plugin plugin) {
+        super(name, usage, permission);
         this.plugin = plugin;
     }
 
     public Plugin getPlugin() { return plugin; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
-    public CommandExecutor getExecutor() { return executor; }
     public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
-    public TabCompleter getTabCompleter() { return completer; }
 
     /** Refuses a sender without the permission; a false from the executor prints the usage. */
     public void execute(CommandSender sender, String label, String[] args) {

@@ -39,7 +39,6 @@ public class Entity {
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector v) { velocity = v.clone(); }
     public PersistentDataContainer getPersistentDataContainer() { return pdc; }
-    public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float d) { fallDistance = d; }
     public boolean isValid() { return !removed; }
 

@@ -15,7 +15,7 @@ public abstract class HumanEntity extends LivingEntity {
     private final PlayerInventory inventory = new PlayerInventory();
     private InventoryView view;
     private ItemStack cursor;
-    private GameMode gameMode = GameMode.SURVIVAL;
+    private final GameMode gameMode = GameMode.SURVIVAL;
 
     protected HumanEntity(Location location, UUID uuid) {
         super(location, uuid);
@@ -23,7 +23,6 @@ public abstract class HumanEntity extends LivingEntity {
 
     public PlayerInventory getInventory() { return inventory; }
     public GameMode getGameMode() { return gameMode; }
-    public void setGameMode(GameMode mode) { gameMode = mode; }
 
     public ItemStack getItemOnCursor() {
         return cursor == null || cursor.isEmpty() ? null : cursor;
@@ -33,7 +32,7 @@ public abstract class HumanEntity extends LivingEntity {
 
     /** With nothing open, the player's own inventory shows under the 2x2 crafting grid. */
     public InventoryView getOpenInventory() {
-        if (view == null) view = new InventoryView(new Inventory(null, InventoryType.CRAFTING, 5, 0, null), (Player) this);
+        if (view == null) view = new InventoryView(new Inventory(null, InventoryType.CRAFTING, 5, 0), (Player) this);
         return view;
     }
 

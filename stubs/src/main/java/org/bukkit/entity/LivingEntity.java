@@ -72,8 +72,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
         return true;
     }
 
-    public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
-    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
     public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
     public <T extends Projectile> T launchProjectile(Class<? extends T> type) {

@@ -3,30 +3,25 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-import net.kyori.adventure.text.Component;
-
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
     private final InventoryHolder holder;
     private final InventoryType type;
-    private final Component title;
     private final ItemStack[] items;
     /** Slots that addItem fills, from the first. */
     private final int storage;
 
-    public Inventory(InventoryHolder holder, InventoryType type, int size, int storage, Component title) {
+    public Inventory(InventoryHolder holder, InventoryType type, int size, int storage) {
         this.holder = holder;
         this.type = type;
         this.items = new ItemStack[size];
         this.storage = storage;
-        this.title = title;
     }
 
     public InventoryHolder getHolder() { return holder; }
     public InventoryType getType() { return type; }
     public int getSize() { return items.length; }
-    public Component title() { return title; }
 
     public ItemStack getItem(int slot) {
         if (items[slot] != null && items[slot].isEmpty()) items[slot] = null;

@@ -1,8 +1,6 @@
 /* Stand-in for Paper 1.21.1's API: only what TorreVia calls. */
 package org.bukkit.inventory;
 
-import net.kyori.adventure.text.Component;
-
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -12,7 +10,7 @@ public class PlayerInventory extends Inventory {
     private int held;
 
     public PlayerInventory() {
-        super(null, InventoryType.PLAYER, 41, 36, Component.text("Inventory"));
+        super(null, InventoryType.PLAYER, 41, 36);
     }
 
     public int getHeldItemSlot() { return held; }
@@ -22,16 +20,8 @@ public class PlayerInventory extends Inventory {
         return orAir(getItem(held));
     }
 
-    public void setItemInMainHand(ItemStack item) {
-        setItem(held, item);
-    }
-
     public ItemStack getItemInOffHand() {
         return orAir(getItem(OFF_HAND));
-    }
-
-    public void setItemInOffHand(ItemStack item) {
-        setItem(OFF_HAND, item);
     }
 
     private static ItemStack orAir(ItemStack item) {

@@ -19,14 +19,6 @@ public class PersistentDataContainer {
         return type.getComplexType().isInstance(v) ? type.getComplexType().cast(v) : null;
     }
 
-    public boolean has(NamespacedKey key) {
-        return values.containsKey(key);
-    }
-
-    public void remove(NamespacedKey key) {
-        values.remove(key);
-    }
-
     public PersistentDataContainer copy() {
         PersistentDataContainer c = new PersistentDataContainer();
         c.values.putAll(values);

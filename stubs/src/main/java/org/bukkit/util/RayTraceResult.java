@@ -1,21 +1,17 @@
 /* Stand-in for Paper 1.21.1's API: only what TorreVia calls. */
 package org.bukkit.util;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 
 public class RayTraceResult {
     private final Vector hitPosition;
-    private final Block hitBlock;
     private final Entity hitEntity;
 
-    public RayTraceResult(Vector hitPosition, Block hitBlock, Entity hitEntity) {
+    public RayTraceResult(Vector hitPosition, Entity hitEntity) {
         this.hitPosition = hitPosition;
-        this.hitBlock = hitBlock;
         this.hitEntity = hitEntity;
     }
 
     public Vector getHitPosition() { return hitPosition.clone(); }
-    public Block getHitBlock() { return hitBlock; }
     public Entity getHitEntity() { return hitEntity; }
 }

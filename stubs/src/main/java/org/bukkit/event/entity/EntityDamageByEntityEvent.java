@@ -7,7 +7,7 @@ import org.bukkit.event.CancellableEvent;
 public class EntityDamageByEntityEvent extends CancellableEvent {
     private final Entity damager;
     private final Entity entity;
-    private double damage;
+    private final double damage;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
         this.damager = damager;
@@ -18,5 +18,4 @@ public class EntityDamageByEntityEvent extends CancellableEvent {
     public Entity getDamager() { return damager; }
     public Entity getEntity() { return entity; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
 }

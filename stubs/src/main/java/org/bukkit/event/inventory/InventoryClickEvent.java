@@ -17,7 +17,6 @@ public class InventoryClickEvent extends InventoryEvent {
         this.hotbarButton = hotbarButton;
     }
 
-    public int getRawSlot() { return rawSlot; }
     public int getSlot() { return getView().convertSlot(rawSlot); }
     public InventoryAction getAction() { return action; }
     /** The number key pressed, 0-8, or -1 when the click came from no number key. */

@@ -24,10 +24,8 @@ public class ItemMeta implements Cloneable {
     public boolean hasDisplayName() { return displayName != null; }
     public List<Component> lore() { return lore; }
     public void lore(List<Component> lore) { this.lore = lore == null ? null : List.copyOf(lore); }
-    public boolean isUnbreakable() { return unbreakable; }
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
     public void addItemFlags(ItemFlag... add) { flags.addAll(List.of(add)); }
-    public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags); }
     public boolean hasCustomModelData() { return customModelData != null; }
     public int getCustomModelData() { return customModelData == null ? 0 : customModelData; }
     public void setCustomModelData(Integer data) { this.customModelData = data; }

@@ -38,7 +38,6 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public String getName() { return String.valueOf(description.get("name")); }
-    public String getVersion() { return String.valueOf(description.get("version")); }
     @Override
     public File getDataFolder() { return dataFolder; }
     public Server getServer() { return server; }
