@@ -18,7 +18,6 @@ public class World {
 
     private final List<Entity> entities = new ArrayList<>();
 
-    public String getName() { return "world"; }
     public Location getSpawnLocation() { return new Location(this, 0, GROUND, 0); }
     public List<Entity> getEntities() { return new ArrayList<>(entities); }
 

@@ -21,7 +21,6 @@ public class Entity {
     protected Vector velocity = new Vector(0, 0, 0);
     private final PersistentDataContainer pdc = new PersistentDataContainer();
     private boolean removed;
-    private float fallDistance;
 
     public Entity(Location location) {
         this(location, UUID.randomUUID());
@@ -39,7 +38,8 @@ public class Entity {
     public Vector getVelocity() { return velocity.clone(); }
     public void setVelocity(Vector v) { velocity = v.clone(); }
     public PersistentDataContainer getPersistentDataContainer() { return pdc; }
-    public void setFallDistance(float d) { fallDistance = d; }
+    /** Falls hurt no one in the stand-in, so there is no distance to keep. */
+    public void setFallDistance(float d) { }
     public boolean isValid() { return !removed; }
 
     public String getName() {

@@ -15,14 +15,13 @@ public abstract class HumanEntity extends LivingEntity {
     private final PlayerInventory inventory = new PlayerInventory();
     private InventoryView view;
     private ItemStack cursor;
-    private final GameMode gameMode = GameMode.SURVIVAL;
 
     protected HumanEntity(Location location, UUID uuid) {
         super(location, uuid);
     }
 
     public PlayerInventory getInventory() { return inventory; }
-    public GameMode getGameMode() { return gameMode; }
+    public GameMode getGameMode() { return GameMode.SURVIVAL; }
 
     public ItemStack getItemOnCursor() {
         return cursor == null || cursor.isEmpty() ? null : cursor;
