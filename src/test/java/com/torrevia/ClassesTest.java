@@ -20,8 +20,8 @@ class ClassesTest extends ServerTest {
 
     @Test
     void tab() {
-        has(run("join Alice", "tab Alice /class w", "tab Alice /class M", "tab Alice /class wizard x"),
-                "(tab) wizard\n", "(tab) mage, monk\n", "(tab) \n");
+        has(run("join Alice", "tab Alice /class ", "tab Alice /class w", "tab Alice /class M", "tab Alice /class wizard x"),
+                "(tab) wizard, mage, monk, druid, ranger\n", "(tab) wizard\n", "(tab) mage, monk\n", "(tab) \n");
     }
 
     @Test

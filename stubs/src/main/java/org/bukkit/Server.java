@@ -167,7 +167,7 @@ public class Server {
     public String run(String line) {
         captured = new StringBuilder();
         try {
-            execute(line.trim());
+            execute(line.stripLeading());
         } catch (NoSuchElementException e) {
             print("[server] " + e.getMessage());
         } catch (RuntimeException e) {
