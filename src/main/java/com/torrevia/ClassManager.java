@@ -215,10 +215,11 @@ public class ClassManager {
         if (clazz == PlayerClass.DRUID) {
             AttributeInstance attr = player.getAttribute(Attribute.GENERIC_MAX_HEALTH);
             if (attr != null) {
+                boolean firstGrant = attr.getBaseValue() != 24.0;
                 attr.setBaseValue(24.0);
                 // Heal by the 4 added points, capped at the new max: 18 becomes 22, and 22 becomes
-                // 24.
-                player.setHealth(Math.min(player.getHealth() + 4.0, 24.0));
+                // 24. Only when they are first granted, so rejoining gives no free heal.
+                if (firstGrant) player.setHealth(Math.min(player.getHealth() + 4.0, 24.0));
             }
         }
         // Creative and spectator are skipped so the flight those modes grant is not toggled.

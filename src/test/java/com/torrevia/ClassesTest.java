@@ -40,6 +40,7 @@ class ClassesTest extends ServerTest {
         run("join Alice", "Alice /class druid");
         restart();
         has(run("join Alice", "status Alice"), "health 24.0/24.0");
+        has(run("damage Alice 6", "quit Alice", "join Alice", "status Alice"), "health 18.0/24.0");
         has(run("/smp start", "join Bob", "use Bob", "status Bob"), "[Bob] You were rolled as a", "boss bar");
         no(run("quit Bob", "join Bob", "status Bob"), "boss bar", "rolled");
     }

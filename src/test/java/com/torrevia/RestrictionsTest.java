@@ -21,7 +21,7 @@ class RestrictionsTest extends ServerTest {
         has(run("drop Alice", "inv Alice"), "drop cancelled", "Your staff cannot be dropped.", "\"Electric");
         has(run("hold Alice 1", "drop Alice"), "drop cancelled");
         String out = run("damage Alice 20", "respawn Alice", "tick", "inv Alice", "tick 12");
-        has(out, "0 BLAZE_ROD x1 \"Electric");
+        has(out, "0 BLAZE_ROD x1 \"Electric", "1 BLAZE_ROD x1 \"Class Reroller");
         no(out, "picked up Electric");
     }
 

@@ -3,8 +3,8 @@
  * depends on a config flag that is read on every event. With restrictions.no-drop on, it cancels
  * drops, placing these items on item frames or armor stands, and clicks or drags that would move
  * them into a foreign container. With restrictions.keep-on-death on, onDeath removes them from the
- * death drops and onRespawn later calls ensureStaff for the player's class. Both of those steps
- * check the same flag.
+ * death drops, keeping rerollers in the inventory, and onRespawn later calls ensureStaff for the
+ * player's class. Both of those steps check the same flag.
  */
 package com.torrevia.listeners;
 
@@ -28,6 +28,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -39,7 +40,7 @@ import org.bukkit.inventory.PlayerInventory;
  * Enforces:
  *  - No-drop on staff items (cancels actual drop events and moving to a
  *    non-inventory container e.g. chests).
- *  - Keep-on-death (drops suppressed for staff items + re-given on respawn).
+ *  - Keep-on-death (drops suppressed for staff items + re-given on respawn; rerollers are kept).
  */
 public class RestrictionsListener implements Listener {
 
@@ -70,8 +71,11 @@ public class RestrictionsListener implements Listener {
    @EventHandler
    public void onDeath(PlayerDeathEvent event) {
       if (!keepOnDeath()) return;
-      // Removing the items from getDrops stops them spawning in the world; nothing is put back
-      // into the inventory at this point.
+      // Removing the items from getDrops stops them spawning in the world. Rerollers stay in the
+      // inventory, as only the staff is given back on respawn.
+      for (ItemStack item : event.getDrops()) {
+         if (RerollerItem.isReroller(plugin, item)) event.getItemsToKeep().add(item);
+      }
       event.getDrops().removeIf(this::isStaff);
       // Re-give is handled on respawn.
    }
@@ -90,6 +94,12 @@ public class RestrictionsListener implements Listener {
          if (!player.isOnline()) return;
          plugin.classes().ensureStaff(player, clazz);
       }, 1L);
+   }
+
+   /** An armor stand takes the held item on this click, which comes before the plain one. */
+   @EventHandler
+   public void onInteractAtEntity(PlayerInteractAtEntityEvent event) {
+      onInteractEntity(event);
    }
 
    @EventHandler

@@ -200,7 +200,7 @@ public class Server {
             }
             case "use" -> use(player(w[1]), w.length > 2 && w[2].equals("sneak"));
             case "drop" -> drop(player(w[1]));
-            case "interact" -> report("interact", pluginManager.callEvent(new PlayerInteractEntityEvent(player(w[1]), entity(w[2]), EquipmentSlot.HAND)));
+            case "interact" -> interact(player(w[1]), entity(w[2]));
             case "chest" -> player(w[1]).openInventory(new Inventory(null, InventoryType.CHEST, 27, 27));
             case "click" -> click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 ? w[3] : "", w.length > 4 ? Integer.parseInt(w[4]) : -1);
             case "drag" -> drag(player(w[1]), Arrays.copyOfRange(w, 2, w.length));
@@ -313,6 +313,23 @@ public class Server {
         inv.setItem(inv.getHeldItemSlot(), null);
         world.addEntity(item);
         print("[server] item " + item.getEntityId() + " lies at " + item.getLocation());
+    }
+
+    /**
+     * An armor stand takes the held item on the click at a point on it, which comes first; other
+     * entities get the plain click.
+     */
+    private void interact(Player p, Entity e) {
+        if (!(e instanceof ArmorStand)) {
+            report("interact", pluginManager.callEvent(new PlayerInteractEntityEvent(p, e, EquipmentSlot.HAND)));
+            return;
+        }
+        if (report("interact", pluginManager.callEvent(new PlayerInteractAtEntityEvent(p, e, EquipmentSlot.HAND))).isCancelled()) return;
+        PlayerInventory inv = p.getInventory();
+        ItemStack held = inv.getItem(inv.getHeldItemSlot());
+        if (held == null) return;
+        inv.setItem(inv.getHeldItemSlot(), null);
+        print("[server] armor stand " + e.getEntityId() + " now holds " + held.plainName());
     }
 
     private void click(Player p, int raw, String mode, int key) {

@@ -10,4 +10,5 @@ public class AttributeInstance {
 
     public void setBaseValue(double base) { this.base = base; }
     public double getValue() { return base; }
+    public double getBaseValue() { return base; }
 }

@@ -80,7 +80,10 @@ public class Player extends HumanEntity implements CommandSender {
         return Bukkit.getServer().hasPermission(this, permission);
     }
 
-    /** What the death event leaves in the drops falls here; the player waits for respawn. */
+    /**
+     * What the death event leaves in the drops falls here, and what it keeps stays in its slot; the
+     * player waits for respawn.
+     */
     @Override
     protected void die() {
         closeInventory();
@@ -91,7 +94,10 @@ public class Player extends HumanEntity implements CommandSender {
         Bukkit.getServer().print("[server] " + name + " died");
         PlayerDeathEvent event = Bukkit.getPluginManager().callEvent(new PlayerDeathEvent(this, drops));
         for (ItemStack item : event.getDrops()) getWorld().dropItemNaturally(getLocation(), item);
-        getInventory().clear();
+        ItemStack[] contents = getInventory().getContents();
+        for (int i = 0; i < contents.length; i++) {
+            if (contents[i] != null && !event.getItemsToKeep().remove(contents[i])) getInventory().setItem(i, null);
+        }
         effects.clear();
         dead = true;
         getWorld().removeEntity(this);

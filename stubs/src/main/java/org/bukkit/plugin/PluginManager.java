@@ -14,7 +14,10 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-/** Hands each event to the @EventHandler methods that take it, lowest priority first. */
+/**
+ * Hands each event to the @EventHandler methods that take its own class, lowest priority first: as in
+ * Bukkit, a handler of PlayerInteractEntityEvent does not see a PlayerInteractAtEntityEvent.
+ */
 public class PluginManager {
     private record Handler(Listener listener, Method method, EventHandler info) { }
 
@@ -32,7 +35,7 @@ public class PluginManager {
 
     public <T extends Event> T callEvent(T event) {
         for (Handler h : handlers) {
-            if (!h.method().getParameterTypes()[0].isInstance(event)) continue;
+            if (h.method().getParameterTypes()[0] != event.getClass()) continue;
             if (h.info().ignoreCancelled() && event instanceof Cancellable c && c.isCancelled()) continue;
             try {
                 h.method().invoke(h.listener(), event);
