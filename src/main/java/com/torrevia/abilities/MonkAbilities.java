@@ -29,9 +29,9 @@ public class MonkAbilities {
         if (!plugin.energy().requireUsable(player)) {
             return;
         }
-        double dragonScale = plugin.energy().scale(player);
+        double scale = plugin.energy().scale(player);
         double cd = plugin.getConfig().getDouble("monk.dash.cooldown", 0.4);
-        double power = plugin.getConfig().getDouble("monk.dash.strength", 1.6) * dragonScale;
+        double power = plugin.getConfig().getDouble("monk.dash.strength", 1.6) * scale;
         if (!plugin.cooldowns().check(player, "monk.dash", cd)) {
             return;
         }
@@ -65,14 +65,14 @@ public class MonkAbilities {
         if (!plugin.energy().requireUsable(player)) {
             return;
         }
-        double dragonScale = plugin.energy().scale(player);
+        double scale = plugin.energy().scale(player);
         double cd = plugin.getConfig().getDouble("monk.leap.cooldown", 6.0);
         double searchRange = plugin.getConfig().getDouble("monk.leap.search-range", 40.0);
-        double upward = plugin.getConfig().getDouble("monk.leap.arc-up", 0.9) * dragonScale;
-        double forward = plugin.getConfig().getDouble("monk.leap.forward", 1.8) * dragonScale;
-        double wavRadius = plugin.getConfig().getDouble("monk.leap.shockwave-radius", 4.0);
-        double wavDmg = plugin.getConfig().getDouble("monk.leap.shockwave-damage", 6.0) * dragonScale;
-        double knock = plugin.getConfig().getDouble("monk.leap.shockwave-knockback", 1.4) * dragonScale;
+        double upward = plugin.getConfig().getDouble("monk.leap.arc-up", 0.9) * scale;
+        double forward = plugin.getConfig().getDouble("monk.leap.forward", 1.8) * scale;
+        double waveRadius = plugin.getConfig().getDouble("monk.leap.shockwave-radius", 4.0);
+        double waveDmg = plugin.getConfig().getDouble("monk.leap.shockwave-damage", 6.0) * scale;
+        double knock = plugin.getConfig().getDouble("monk.leap.shockwave-knockback", 1.4) * scale;
         if (!plugin.cooldowns().check(player, "monk.leap", cd)) {
             return;
         }
@@ -130,7 +130,7 @@ public class MonkAbilities {
                     leftGround = true;
                 }
                 if (leftGround && player.isOnGround()) {
-                    shockwave(player, wavRadius, wavDmg, knock);
+                    shockwave(player, waveRadius, waveDmg, knock);
                     cancel();
                 } else if (ticks > 200) {
                     cancel();

@@ -32,11 +32,11 @@ public class RangerAbilities {
         if (!plugin.energy().requireUsable(player)) {
             return;
         }
-        double dragonScale = plugin.energy().scale(player);
+        double scale = plugin.energy().scale(player);
         double cd = plugin.getConfig().getDouble("ranger.laser.cooldown", 5.0);
         int dur = plugin.getConfig().getInt("ranger.laser.duration-ticks", 40);
         double range = plugin.getConfig().getDouble("ranger.laser.range", 30.0);
-        double dpt = plugin.getConfig().getDouble("ranger.laser.damage-per-tick", 0.5) * dragonScale;
+        double dpt = plugin.getConfig().getDouble("ranger.laser.damage-per-tick", 0.5) * scale;
         if (!plugin.cooldowns().check(player, "ranger.laser", cd)) {
             return;
         }
