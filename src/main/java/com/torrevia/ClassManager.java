@@ -31,11 +31,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ClassManager {
 
+    private final TorreViaPlugin plugin;
     /**
      * Saved class per player, keyed by UUID. It mirrors the non-reserved top-level keys of the
      * store.
      */
-    private final TorreViaPlugin plugin;
     private final Map<UUID, PlayerClass> classes = new HashMap<>();
     /**
      * Players who have ever been given a class. Only their first assignment plays the give

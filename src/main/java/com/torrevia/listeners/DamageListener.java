@@ -36,9 +36,8 @@ public class DamageListener implements Listener {
       String kind = proj.getPersistentDataContainer().get(kindKey, PersistentDataType.STRING);
       if (kind == null) return; // not one of ours
 
-      org.bukkit.projectiles.ProjectileSource src = proj.getShooter();
       // Projectiles shot by dispensers or mobs, or with no shooter at all, pass through untouched.
-      if (!(src instanceof Player caster)) return;
+      if (!(proj.getShooter() instanceof Player caster)) return;
 
       Entity victim = event.getEntity();
       if (victim.equals(caster)) {
