@@ -1,13 +1,14 @@
 /*
  * Moves energy between players on death and lets players drink energy bottles, with
- * plugin.energy() as the store and 5 treated as the cap. A death with energy above zero always
- * costs the victim one point. That point goes to a player killer below 5; otherwise it becomes an
- * EnergyBottleItem dropped where the victim died. Right-clicking a bottle in the main hand turns
- * it back into one point.
+ * plugin.energy() as the store and EnergyManager.MAX as the cap. A death with energy above zero
+ * always costs the victim one point. That point goes to a player killer below the cap; otherwise it
+ * becomes an EnergyBottleItem dropped where the victim died. Right-clicking a bottle in the main
+ * hand turns it back into one point.
  */
 package com.torrevia.listeners;
 
 import com.torrevia.EnergyBottleItem;
+import com.torrevia.EnergyManager;
 import com.torrevia.TorreViaPlugin;
 
 import net.kyori.adventure.text.Component;
@@ -28,8 +29,8 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Energy mechanics:
  *   - On death with no energy left: nothing happens.
- *   - Otherwise the victim loses 1; the killer gains 1 if below 5, else 1 bottle drops.
- *   - Right-click a bottle to consume: +1 energy (cap 5).
+ *   - Otherwise the victim loses 1; the killer gains 1 if below the cap, else 1 bottle drops.
+ *   - Right-click a bottle to consume: +1 energy, up to the cap.
  */
 public class EnergyListener implements Listener {
 
@@ -48,7 +49,7 @@ public class EnergyListener implements Listener {
       // A victim at 0 creates neither a point nor a bottle, so energy is never made from nothing.
       if (current <= 0) return;
       plugin.energy().set(dead, current - 1);
-      dead.sendMessage(Component.text("You lost 1 energy. (" + (current - 1) + "/5)").color(NamedTextColor.RED));
+      dead.sendMessage(Component.text("You lost 1 energy. (" + (current - 1) + "/" + EnergyManager.MAX + ")").color(NamedTextColor.RED));
 
       Player killer = dead.getKiller();
       // Dying to yourself counts as having no killer, so the lost point drops as a bottle instead
@@ -61,12 +62,12 @@ public class EnergyListener implements Listener {
       }
 
       int killerEnergy = plugin.energy().get(killer);
-      if (killerEnergy < 5) {
+      if (killerEnergy < EnergyManager.MAX) {
          // The message shows the value add returns rather than computing killerEnergy + 1 here.
          int after = plugin.energy().add(killer, 1);
          killer.sendMessage(Component.text("You absorbed 1 energy from ").color(NamedTextColor.AQUA)
                .append(Component.text(dead.getName()).color(NamedTextColor.WHITE))
-               .append(Component.text(". (" + after + "/5)").color(NamedTextColor.AQUA)));
+               .append(Component.text(". (" + after + "/" + EnergyManager.MAX + ")").color(NamedTextColor.AQUA)));
          killer.playSound(killer.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1f, 1.5f);
       } else {
          // Killer is full — drop a bottle instead.
@@ -92,8 +93,8 @@ public class EnergyListener implements Listener {
       Player player = event.getPlayer();
 
       int current = plugin.energy().get(player);
-      // At 5 energy the bottle stays in the hand unused.
-      if (current >= 5) {
+      // At full energy the bottle stays in the hand unused.
+      if (current >= EnergyManager.MAX) {
          player.sendActionBar(Component.text("Your energy is already full.").color(NamedTextColor.YELLOW));
          return;
       }
@@ -101,7 +102,7 @@ public class EnergyListener implements Listener {
       // Consume 1 bottle and add 1 to storage.
       item.setAmount(item.getAmount() - 1);
       int after = plugin.energy().add(player, 1);
-      player.sendActionBar(Component.text("+1 energy (" + after + "/5)").color(NamedTextColor.AQUA));
+      player.sendActionBar(Component.text("+1 energy (" + after + "/" + EnergyManager.MAX + ")").color(NamedTextColor.AQUA));
       player.getWorld().playSound(player.getLocation(), Sound.ENTITY_GENERIC_DRINK, 1f, 1.2f);
    }
 }
